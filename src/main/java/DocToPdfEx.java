@@ -32,15 +32,29 @@ public class DocToPdfEx {
 			long start = System.currentTimeMillis();
 
 			InputStream is = new FileInputStream(f);
-			XWPFDocument document = new XWPFDocument(is);
+			XWPFDocument document;
+			try {
+				document = new XWPFDocument(is);
+			} finally {
+				is.close();
+			}
 
 			PdfOptions options = PdfOptions.create();
 			// The output goes into the scanned folder, with ".pdf" added to the full name, e.g.
 			// "cv.docx" becomes "cv.docx.pdf".
-			OutputStream out = new FileOutputStream(new File(
+			String pdf = new File(
 					"/home/user/Downloads/profiles_for_testing/"
-							+ f.getName() + "") + ".pdf");
-			PdfConverter.getInstance().convert(document, out, options);
+							+ f.getName() + "") + ".pdf";
+			OutputStream out = new FileOutputStream(pdf);
+			try {
+				PdfConverter.getInstance().convert(document, out, options);
+			} catch (Throwable e) {
+				// A failed conversion leaves no empty or partial PDF behind.
+				out.close();
+				new File(pdf).delete();
+				throw e;
+			}
+			out.close();
 			System.err.println("Generated  " + f.getName() + " "
 					+ (System.currentTimeMillis() - start) + "ms");
 		} catch (Throwable e) {

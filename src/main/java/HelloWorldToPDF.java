@@ -32,9 +32,8 @@ public class HelloWorldToPDF {
 	 */
 	public static void main(String[] args) {
 		if (args.length == 2) {
-			// This check is case-sensitive, so "CV.DOCX" is rejected here even though the dispatch
-			// below lowercases the name.
-			if ((args[0].endsWith(".doc")) || (args[0].endsWith(".docx"))) {
+			if ((args[0].toLowerCase().endsWith(".doc"))
+					|| (args[0].toLowerCase().endsWith(".docx"))) {
 				if (args[1].endsWith(".pdf")) {
 					File[] files = new File(docxPath).listFiles();
 					long startmain = System.currentTimeMillis();
