@@ -75,7 +75,7 @@ public class HelloWorldToPDF {
 			// whole text goes into a single paragraph.
 			WordExtractor wd = new WordExtractor(is);
 			String text = wd.getText();
-			com.lowagie.text.Document document = new com.lowagie.text.Document();
+			Document document = new Document();
 			// The writer must be bound before open(). Content added after open() is flushed to the
 			// file by close().
 			PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
@@ -107,7 +107,7 @@ public class HelloWorldToPDF {
 			XWPFDocument doc = new XWPFDocument(is);
 			XWPFWordExtractor wd = new XWPFWordExtractor(doc);
 			String text = wd.getText();
-			com.lowagie.text.Document document = new com.lowagie.text.Document();
+			Document document = new Document();
 			PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
 			document.open();
 			document.add(new Paragraph(text));
