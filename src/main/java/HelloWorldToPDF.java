@@ -66,11 +66,11 @@ public class HelloWorldToPDF {
 	@SuppressWarnings("resource")
 	private static void convertDocToPdf(File file) {
 		long startmain = System.currentTimeMillis();
-		String pdfDocPath = file.getAbsolutePath();
+		String inputPath = file.getAbsolutePath();
 		System.out.println("Converting File:" + file.getName());
 		try {
 			InputStream is = new BufferedInputStream(new FileInputStream(
-					pdfDocPath));
+					inputPath));
 			// Only plain text is extracted. Formatting, tables and images are dropped, and the
 			// whole text goes into a single paragraph.
 			WordExtractor wd = new WordExtractor(is);
@@ -99,11 +99,11 @@ public class HelloWorldToPDF {
 	@SuppressWarnings({ "resource", "deprecation" })
 	private static void convertDocxToPdf(File file) {
 		long startmain = System.currentTimeMillis();
-		String pdfDocPath = file.getAbsolutePath();
+		String inputPath = file.getAbsolutePath();
 		System.out.println("Converting File:" + file.getName());
 		try {
 			InputStream is = new BufferedInputStream(new FileInputStream(
-					pdfDocPath));
+					inputPath));
 			XWPFDocument doc = new XWPFDocument(is);
 			XWPFWordExtractor wd = new XWPFWordExtractor(doc);
 			String text = wd.getText();
