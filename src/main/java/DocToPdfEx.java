@@ -44,7 +44,7 @@ public class DocToPdfEx {
 			// "cv.docx" becomes "cv.docx.pdf".
 			String pdf = new File(
 					"/home/user/Downloads/profiles_for_testing/"
-							+ f.getName() + "") + ".pdf";
+							+ f.getName()) + ".pdf";
 			OutputStream out = new FileOutputStream(pdf);
 			try {
 				PdfConverter.getInstance().convert(document, out, options);
